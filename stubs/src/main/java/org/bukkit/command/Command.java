@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit server API, not the real one: only what the plug-ins here call.
+package org.bukkit.command;
+
+public abstract class Command {
+}
