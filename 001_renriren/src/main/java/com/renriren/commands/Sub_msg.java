@@ -18,9 +18,7 @@ public class Sub_msg
 		if (args.length == 1) {
 			if (!sender.hasPermission("flightmonitor.msg.get")) { Messaging.send("access-denied", sender); return; }
 			
-			// A missing message puts a null value, so msg-get's placeholder replacement would
-			// fail.
-			data.put("%value%", Messaging.getMessage(args[0]));
+			data.put("%value%", Messaging.getMessage(args[0], ""));
 			Messaging.send("msg-get", sender, data);
 			
 			return;

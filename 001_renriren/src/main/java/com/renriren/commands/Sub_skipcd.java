@@ -36,11 +36,10 @@ public class Sub_skipcd
 	
 	// Add/remove data
 	if (!sender.hasPermission("flightmonitor.skipcd.set")) { Messaging.send("access-denied", sender); return; }
-	// Unlike other commands, %value% is not yet set here, so invalid-number shows no value.
-	if (!Utils.isNumeric(args[0])) { Messaging.send("invalid-number", sender); return; }
+	data.put("%value%", args[0]);
+	if (!Utils.isNumeric(args[0])) { Messaging.send("invalid-number", sender, data); return; }
 		
 		// Determine if this is an add or remove, then the msg
-		data.put("%value%", args[0]);
 		// The same command toggles: an existing time is removed, a new one added.
 		if (Utils.setSkipCountdown(Integer.valueOf(args[0]))) {
 			Messaging.send("skipcd-set-on", sender, data);
