@@ -93,9 +93,9 @@ public class Messaging
 	public static void showHelp(CommandSender sender, String topic) {
 		int displayed = 0;
 		for (String sc : getHelpTopics(topic)) {
-			// Permission nodes are checked under the "perworldrules." prefix, using the topic as
+			// Permission nodes are checked under the "flightmonitor." prefix, using the topic as
 			// written (dots kept).
-			if (!sender.hasPermission("perworldrules." + sc)) { continue; } // No permission for this help section
+			if (!sender.hasPermission("flightmonitor." + sc)) { continue; } // No permission for this help section
 			
 			// Dots in a topic become dashes when looking up the message key, e.g. topic "msg.set"
 			// reads "help-msg-set".

@@ -180,10 +180,8 @@ public class Utils
 		ret = ret.replaceAll("!an",  value == 1 ? "an" 	: "en");
 		ret = ret.replaceAll("!us",  value == 1 ? "us" 	: "i");
 		ret = ret.replaceAll("!is",  value == 1 ? "is" 	: "es");
-		// Runs before "!on", so "!on" text is already changed to "oesn"/"on" by this line and
-		// never reaches the next rule.
+		ret = ret.replaceAll("!on",  value == 1 ? "on" 	: "a");
 		ret = ret.replaceAll("!o",   value == 1 ? "o" 	: "oes");
-		ret = ret.replaceAll("!on",  value == 1 ? "a" 	: "on");
 		ret = ret.replaceAll("!lf",  value == 1 ? "lf" 	: "lves");
 		ret = ret.replaceAll("!ia",  value == 1 ? "is" 	: "are");
 		ret = ret.replaceAll("!ww",  value == 1 ? "was" : "were");

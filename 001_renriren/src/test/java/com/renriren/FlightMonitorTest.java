@@ -99,6 +99,9 @@ class FlightMonitorTest
 		assertEquals(7, help.lines().count());
 		assertTrue(help.startsWith("/fltmon buffer [seconds]"), help);
 		assertEquals("/fltmon msg <code> [text|\"\"]: shows, sets or clears a message", run("fltmon msg"));
+		Player alex = server.getPlayer("Alex");
+		alex.addPermission("flightmonitor.buffer");
+		assertEquals("[Alex] /fltmon buffer [seconds]: shows or sets the buffer time", run(alex, "fltmon"));
 	}
 
 	@Test

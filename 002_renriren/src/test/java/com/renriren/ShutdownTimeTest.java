@@ -76,6 +76,7 @@ class ShutdownTimeTest {
 
     @Test
     void onceToggles() {
+        assertEquals("[Alex] Access denied!", run(server.getPlayer("Alex"), "shutdowntime once"));
         assertEquals("Once per day is now enabled", run("shutdowntime once"));
         assertEquals("Once per day is now disabled", run("shutdowntime once"));
     }

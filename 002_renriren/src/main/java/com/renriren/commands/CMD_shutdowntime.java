@@ -72,8 +72,11 @@ public class CMD_shutdowntime implements CommandExecutor {
                         return true;
                     }
                 case "once":
-                    // Toggles without any permission check and updates the live field so the next
-                    // poll uses it.
+                    if (!sender.hasPermission("shutdowntime.once.set")) {
+                        sender.sendMessage("Access denied!");
+                        return true;
+                    }
+                    // Toggles and updates the live field so the next poll uses it.
                     plugin.getConfig().set("once-per-day", !plugin.getConfig().getBoolean("once-per-day", false));
                     plugin.saveConfig();
                     plugin.oncePerDay = plugin.getConfig().getBoolean("once-per-day");

@@ -2,13 +2,16 @@
 package org.bukkit.entity;
 
 import java.io.PrintStream;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.bukkit.command.CommandSender;
 
-/** A player holds every permission when op and none otherwise; his messages print after his name. */
+/** A player holds every permission when op and only those given to him otherwise; his messages print after his name. */
 public class Player implements CommandSender {
     private final String name;
     private final PrintStream out;
+    private final Set<String> permissions = new HashSet<>();
     private boolean op;
     private boolean flying;
     private boolean allowFlight;
@@ -29,7 +32,11 @@ public class Player implements CommandSender {
 
     @Override
     public boolean hasPermission(String permission) {
-        return op;
+        return op || permissions.contains(permission);
+    }
+
+    public void addPermission(String permission) {
+        permissions.add(permission);
     }
 
     public void setOp(boolean op) {
