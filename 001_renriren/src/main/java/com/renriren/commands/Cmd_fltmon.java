@@ -44,7 +44,7 @@ public class Cmd_fltmon implements TabExecutor
 			}
 			
 			// Lowercased input is matched against the permitted sub-command names.
-			return (List<String>) StringUtil.copyPartialMatches(args[0].toLowerCase(), ret, new ArrayList<>());
+			return StringUtil.copyPartialMatches(args[0].toLowerCase(), ret, new ArrayList<>());
 		
 		case 2: // Second argument: message codes for "msg"
 			switch (args[0].toLowerCase()) {
@@ -55,7 +55,7 @@ public class Cmd_fltmon implements TabExecutor
 
 					// Message codes are suggested as stored in config; matching is
 					// case-insensitive.
-					return (List<String>) StringUtil.copyPartialMatches(args[1].toLowerCase(), ret, new ArrayList<>());
+					return StringUtil.copyPartialMatches(args[1].toLowerCase(), ret, new ArrayList<>());
 				}
 
 			// Beyond here, we no longer have to offer anything back - we've tapped out.
