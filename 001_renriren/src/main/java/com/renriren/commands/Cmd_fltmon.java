@@ -51,7 +51,7 @@ public class Cmd_fltmon implements TabExecutor
 			case "msg":
 				// Without permission this case falls through into default and returns nothing.
 				if (sender.hasPermission("flightmonitor.msg")) {
-					for (String subcmd : Messaging.getMessageCodes()) { ret.add(subcmd); }
+					for (String msgcode : Messaging.getMessageCodes()) { ret.add(msgcode); }
 
 					// Message codes are suggested as stored in config; matching is
 					// case-insensitive.

@@ -100,10 +100,10 @@ public class CMD_shutdowntime implements CommandExecutor {
             }
             if (sender.hasPermission("shutdowntime.time.set")) {
                 try {
-                    SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
+                    SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
                     // Parsing only validates; the raw argument text is what gets stored, and the
                     // poll task parses it again.
-                    dateFormat.parse(args[0]);
+                    timeFormat.parse(args[0]);
                     plugin.getConfig().set("time", args[0]);
                     sender.sendMessage("Shutdown time has been set to " + args[0]);
                 } catch (ParseException pe) {
