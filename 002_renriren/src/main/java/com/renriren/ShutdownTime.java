@@ -40,7 +40,6 @@ public class ShutdownTime extends JavaPlugin {
                 String lastDate = getConfig().getString("last-shutdown");
                 SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd-yyyy");
                 SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
-                String time = timeFormat.format(date);
                 // Re-read each run so "shutdowntime off" or a new time applies without a restart;
                 // this local hides the field.
                 String targetTime = getConfig().getString("time");
